@@ -1,0 +1,183 @@
+package com.dalrano;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Singleton holding the banner state; every static entry point reads and writes through
+ * instance(), and view work is posted to the UI thread.
+ */
+public class AdMobPlugin {
+	private static final String LOGTAG = "AdMobPlugin";
+	public static final String VERSION = "1.0";
+	private Activity activity;
+	private AdView adView;
+	private String callbackHandlerName;
+	private boolean bannerLoaded, positionAtTop;
+	private static AdMobPlugin instance;
+	private LinearLayout layout;
+	
+	/**
+	 * Attaches the layout to the activity's content and puts the ad view in it, once per
+	 * createBannerView call.
+	 */
+	private static void addBanner() {
+		instance().activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (instance().adView == null) {
+            		Log.e(LOGTAG, "AdView is null. Aborting showBannerView.");
+            		return;
+				}
+				
+				LinearLayout linear_layout = instance().layout;
+				
+				FrameLayout.LayoutParams rootFrame = new FrameLayout.LayoutParams(
+    					LayoutParams.MATCH_PARENT,
+    					LayoutParams.WRAP_CONTENT);
+    			// Pins the full-width layout to the top or bottom edge, as chosen in
+    			// createBannerView.
+    			rootFrame.gravity = instance().positionAtTop ? Gravity.TOP : Gravity.BOTTOM;
+				
+				instance().activity.addContentView(linear_layout, rootFrame);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+				linear_layout.addView(instance().adView, params);
+				instance().adView.setVisibility(View.VISIBLE);
+				
+				// From here on showBannerView only toggles visibility instead of adding views
+				// again.
+				instance().bannerLoaded = true;
+			}
+		});	
+	}
+	
+	/**
+	 * Any string other than the two names yields null.
+	 */
+	private static AdSize adSizeFromSize(String size) {
+		AdSize result = null;
+		if ("BANNER".equals(size)) {
+			result = AdSize.BANNER;
+		} else if ("SMART_BANNER".equals(size)) {
+			result = AdSize.SMART_BANNER;
+		} else {
+			Log.w(LOGTAG, String.format("Unexpected ad size string: %s", size));
+		}
+		return result;
+	}
+	
+	public static void createBannerView(final Activity ctxt, String adUnitId, String size, boolean atTop) {
+		instance().activity = ctxt;
+		// Reset so the next showBannerView attaches this new layout.
+		instance().bannerLoaded = false;
+		instance().layout = new LinearLayout(instance().activity);
+		instance().positionAtTop = atTop;
+		
+		// The ad view is kept across calls, so size and unit id are reapplied to the same view.
+		if(instance().adView == null) {
+			instance().adView = new AdView(ctxt);
+		}
+		
+		AdSize adSize = adSizeFromSize(size);
+		instance().adView.setAdSize(adSize);
+		
+		instance().adView.setAdUnitId(adUnitId);
+		
+		instance().activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				AdRequest adRequest = new AdRequest.Builder().build();
+				instance().adView.loadAd(adRequest);				
+			}
+		});	
+	}
+	
+	public static void hideBannerView() {
+		AdMobPlugin plugin = instance();
+	    // Activity is only set by createBannerView, so nothing can be posted before that.
+	    if (plugin.activity == null) {
+	        Log.e(LOGTAG, "Activity is null. Call createBannerView before hideBannerView.");
+	        return;
+	    }
+
+	    plugin.activity.runOnUiThread(new Runnable() {
+	        @Override 
+	        public void run() {
+	            if (instance().adView == null) {
+	                Log.e(LOGTAG, "AdView is null. Aborting hideBannerView.");
+	                return;
+	            }
+	            // INVISIBLE keeps the banner's space in the layout.
+	            instance().adView.setVisibility(View.INVISIBLE);
+	        }
+	    });
+	}
+	
+	public static AdMobPlugin instance() {
+		if (instance == null) {
+			instance = new AdMobPlugin();
+		}
+		return instance;
+	}
+	
+	public static void onDestroy() {
+		instance().activity.runOnUiThread(new Runnable() {
+			@Override 
+			public void run() {
+				instance().adView.destroy();
+			}
+		});
+	}
+	
+	public static void onPause() {
+		instance().activity.runOnUiThread(new Runnable() {
+			@Override 
+			public void run() {
+				instance().adView.pause();
+			}
+		});
+	}
+	
+	public static void onResume() {
+		instance().activity.runOnUiThread(new Runnable() {
+			@Override 
+			public void run() {
+				instance().adView.resume();
+			}
+		});
+	}
+
+	public static void setCallbackHandlerName(String c) {
+		instance().callbackHandlerName = c;
+	}
+
+	public static void showBannerView() {
+		Log.d(LOGTAG, "called showBannerView in Java code");
+		
+		final AdMobPlugin plugin = instance();
+		if (plugin.activity == null) {
+			Log.e(LOGTAG, "Activity is null. Call createBannerView before showBannerView.");
+			return;
+		}
+		
+		if(!plugin.bannerLoaded) {
+			addBanner();
+		} else {
+			plugin.activity.runOnUiThread(new Runnable() {
+				@Override 
+				public void run() {
+					instance().adView.setVisibility(View.VISIBLE);
+				}
+			});
+		}
+	}
+}
