@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -50,6 +51,9 @@ public class AdMobPlugin {
 				
 				instance().activity.addContentView(linear_layout, rootFrame);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+				if (instance().adView.getParent() != null) {
+					((ViewGroup) instance().adView.getParent()).removeView(instance().adView);
+				}
 				linear_layout.addView(instance().adView, params);
 				instance().adView.setVisibility(View.VISIBLE);
 				

@@ -57,6 +57,15 @@ public class AdMobPluginTest {
 	}
 
 	@Test
+	public void createAgainMovesBannerToNewLayout() {
+		AdMobPlugin.createBannerView(activity, "unit", "BANNER", false);
+		AdMobPlugin.showBannerView();
+		AdMobPlugin.createBannerView(activity, "unit", "BANNER", true);
+		AdMobPlugin.showBannerView();
+		shownAd(Gravity.TOP);
+	}
+
+	@Test
 	public void hideThenShowTogglesVisibilityWithoutAddingAgain() {
 		AdMobPlugin.createBannerView(activity, "unit", "SMART_BANNER", false);
 		AdMobPlugin.showBannerView();
