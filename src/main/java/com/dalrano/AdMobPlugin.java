@@ -9,9 +9,11 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.unity3d.player.UnityPlayer;
 
 /**
  * Singleton holding the banner state; every static entry point reads and writes through
@@ -89,6 +91,17 @@ public class AdMobPlugin {
 		// The ad view is kept across calls, so size and unit id are reapplied to the same view.
 		if(instance().adView == null) {
 			instance().adView = new AdView(ctxt);
+			instance().adView.setAdListener(new AdListener() {
+				@Override
+				public void onAdLoaded() {
+					UnityPlayer.UnitySendMessage(instance().callbackHandlerName, "onAdLoaded", "");
+				}
+
+				@Override
+				public void onAdFailedToLoad(int errorCode) {
+					UnityPlayer.UnitySendMessage(instance().callbackHandlerName, "onAdFailedToLoad", String.valueOf(errorCode));
+				}
+			});
 		}
 		
 		AdSize adSize = adSizeFromSize(size);

@@ -95,8 +95,11 @@ public class AdMobPluginTest {
 	}
 
 	@Test
-	public void unknownSizeLogsWarning() {
+	public void loadResultReachesHandlerAndUnknownSizeFails() {
+		AdMobPlugin.setCallbackHandlerName("Ads");
+		AdMobPlugin.createBannerView(activity, "unit", "BANNER", false);
 		AdMobPlugin.createBannerView(activity, "unit", "LEADERBOARD", false);
 		assertEquals(List.of("Unexpected ad size string: LEADERBOARD"), logs("AdMobPlugin", Log.WARN));
+		assertEquals(List.of("Ads.onAdLoaded()", "Ads.onAdFailedToLoad(1)"), logs("Unity", Log.INFO));
 	}
 }

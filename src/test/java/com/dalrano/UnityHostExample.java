@@ -19,6 +19,7 @@ public class UnityHostExample {
 	public void run() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ShadowLog.stream = System.out;
+		AdMobPlugin.setCallbackHandlerName("AdMobHandler");
 		AdMobPlugin.createBannerView(activity, System.getProperty("adUnitId", "test-unit"),
 				System.getProperty("size", "BANNER"), Boolean.getBoolean("atTop"));
 		AdMobPlugin.showBannerView();
