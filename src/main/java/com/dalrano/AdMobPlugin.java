@@ -34,6 +34,9 @@ public class AdMobPlugin {
 	 * createBannerView call.
 	 */
 	private static void addBanner() {
+		// From here on showBannerView only toggles visibility instead of adding views
+		// again.
+		instance().bannerLoaded = true;
 		instance().activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -53,15 +56,8 @@ public class AdMobPlugin {
 				
 				instance().activity.addContentView(linear_layout, rootFrame);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
-				if (instance().adView.getParent() != null) {
-					((ViewGroup) instance().adView.getParent()).removeView(instance().adView);
-				}
 				linear_layout.addView(instance().adView, params);
 				instance().adView.setVisibility(View.VISIBLE);
-				
-				// From here on showBannerView only toggles visibility instead of adding views
-				// again.
-				instance().bannerLoaded = true;
 			}
 		});	
 	}
@@ -88,7 +84,21 @@ public class AdMobPlugin {
 		instance().layout = new LinearLayout(instance().activity);
 		instance().positionAtTop = atTop;
 		
-		// The ad view is kept across calls, so size and unit id are reapplied to the same view.
+		// A view takes its size and unit id once, so a later call replaces it.
+		final AdView oldView = instance().adView;
+		if (oldView != null) {
+			instance().adView = null;
+			instance().activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (oldView.getParent() != null) {
+						View oldLayout = (View) oldView.getParent();
+						((ViewGroup) oldLayout.getParent()).removeView(oldLayout);
+					}
+					oldView.destroy();
+				}
+			});
+		}
 		if(instance().adView == null) {
 			instance().adView = new AdView(ctxt);
 			instance().adView.setAdListener(new AdListener() {

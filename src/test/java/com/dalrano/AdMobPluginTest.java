@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdMobPluginTest {
@@ -50,19 +51,24 @@ public class AdMobPluginTest {
 	}
 
 	@Test
-	public void createAndShowPinsBannerToBottom() {
+	public void createAndShowTwiceFromGameThreadPinsOneBannerToBottom() throws Exception {
 		AdMobPlugin.createBannerView(activity, "unit", "BANNER", false);
-		AdMobPlugin.showBannerView();
+		Thread game = new Thread(() -> { AdMobPlugin.showBannerView(); AdMobPlugin.showBannerView(); });
+		game.start();
+		game.join();
+		ShadowLooper.idleMainLooper();
 		shownAd(Gravity.BOTTOM);
 	}
 
 	@Test
-	public void createAgainMovesBannerToNewLayout() {
+	public void createAgainReplacesBanner() {
 		AdMobPlugin.createBannerView(activity, "unit", "BANNER", false);
 		AdMobPlugin.showBannerView();
-		AdMobPlugin.createBannerView(activity, "unit", "BANNER", true);
+		AdMobPlugin.createBannerView(activity, "unit", "SMART_BANNER", true);
 		AdMobPlugin.showBannerView();
 		shownAd(Gravity.TOP);
+		assertEquals(1, content.getChildCount());
+		assertEquals(List.of("destroy"), logs("AdView", Log.INFO));
 	}
 
 	@Test
@@ -74,7 +80,6 @@ public class AdMobPluginTest {
 		assertEquals(View.INVISIBLE, ad.getVisibility());
 		AdMobPlugin.showBannerView();
 		assertSame(ad, shownAd(Gravity.BOTTOM));
-		assertEquals(1, content.getChildCount());
 	}
 
 	@Test

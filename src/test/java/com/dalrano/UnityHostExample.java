@@ -2,7 +2,6 @@ package com.dalrano;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -12,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Plays the Unity game's part; run it as the README says. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
 	@Test
@@ -37,7 +35,6 @@ public class UnityHostExample {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		ViewGroup layout = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
 		boolean top = ((FrameLayout.LayoutParams) layout.getLayoutParams()).gravity == Gravity.TOP;
-		boolean visible = layout.getChildAt(0).getVisibility() == View.VISIBLE;
-		System.out.println("banner: " + (top ? "top" : "bottom") + ", " + (visible ? "visible" : "invisible"));
+		System.out.println("banner: " + (top ? "top" : "bottom") + (layout.getChildAt(0).isShown() ? ", visible" : ", invisible"));
 	}
 }

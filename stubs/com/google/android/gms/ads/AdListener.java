@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's AdListener: hears how an AdView's load went. */
+/** Stand-in for the Google Mobile Ads SDK's AdListener. */
 public abstract class AdListener {
 	public void onAdLoaded() {
 	}

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's AdRequest: an empty request. */
+/** Stand-in for the Google Mobile Ads SDK's AdRequest. */
 public final class AdRequest {
 	public static final class Builder {
 		public AdRequest build() {

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's AdSize: only the two sizes the plug-in names. */
+/** Stand-in for the Google Mobile Ads SDK's AdSize. */
 public final class AdSize {
 	public static final AdSize BANNER = new AdSize(), SMART_BANNER = new AdSize();
 }

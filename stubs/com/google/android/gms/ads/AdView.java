@@ -4,25 +4,23 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's AdView: an empty view that reaches no network.
- * loadAd fails with 1 (invalid request) without a size or ad unit id, else reports a load.
- */
+/** Stand-in for the Google Mobile Ads SDK's AdView: an empty view, no network, code 1 if unset. */
 public class AdView extends View {
-	private static final String LOGTAG = "AdView";
 	private AdSize adSize;
 	private String adUnitId;
-	private AdListener adListener = new AdListener() {};
+	private AdListener adListener;
 
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdSize(AdSize adSize) {
+		if (this.adSize != null) throw new IllegalStateException("Ad size is set once");
 		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
+		if (this.adUnitId != null) throw new IllegalStateException("Ad unit id is set once");
 		this.adUnitId = adUnitId;
 	}
 
@@ -39,14 +37,14 @@ public class AdView extends View {
 	}
 
 	public void pause() {
-		Log.i(LOGTAG, "pause");
+		Log.i("AdView", "pause");
 	}
 
 	public void resume() {
-		Log.i(LOGTAG, "resume");
+		Log.i("AdView", "resume");
 	}
 
 	public void destroy() {
-		Log.i(LOGTAG, "destroy");
+		Log.i("AdView", "destroy");
 	}
 }
