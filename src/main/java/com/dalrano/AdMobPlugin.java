@@ -45,7 +45,7 @@ public class AdMobPlugin {
             		return;
 				}
 				
-				LinearLayout linear_layout = instance().layout;
+				LinearLayout linearLayout = instance().layout;
 				
 				FrameLayout.LayoutParams rootFrame = new FrameLayout.LayoutParams(
     					LayoutParams.MATCH_PARENT,
@@ -54,9 +54,9 @@ public class AdMobPlugin {
     			// createBannerView.
     			rootFrame.gravity = instance().positionAtTop ? Gravity.TOP : Gravity.BOTTOM;
 				
-				instance().activity.addContentView(linear_layout, rootFrame);
+				instance().activity.addContentView(linearLayout, rootFrame);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
-				linear_layout.addView(instance().adView, params);
+				linearLayout.addView(instance().adView, params);
 				instance().adView.setVisibility(View.VISIBLE);
 			}
 		});	
