@@ -183,8 +183,8 @@ public class AdMobPlugin {
 		});
 	}
 
-	public static void setCallbackHandlerName(String c) {
-		instance().callbackHandlerName = c;
+	public static void setCallbackHandlerName(String name) {
+		instance().callbackHandlerName = name;
 	}
 
 	public static void showBannerView() {
